@@ -1,0 +1,51 @@
+package blackjack.game.command;
+
+import blackjack.game.GameManager;
+
+import core.command.CommandBase;
+import core.common.util.C;
+import core.common.util.Rank;
+import core.common.util.UtilPlayer;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Routes /stand to the single-player game when one is active and to the table otherwise. It needs
+ * a pending choice.
+ */
+public class StandCommand extends CommandBase<GameManager>
+{
+	public StandCommand(GameManager plugin)
+	{
+		super(plugin, Rank.ALL, "stand");
+	}
+
+	@Override
+	public void Execute(Player caller, String[] args)
+	{
+		if (!Plugin.GetClients().Get(caller).Gambler().Condition().isPlaying && !Plugin.GetClients().Get(caller).Gambler().Condition().isPlayingMulti)
+		{
+			UtilPlayer.message(caller, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Do " + C.cYellow + "/bet" + C.cGray + " to play singleplayer and" + C.cYellow + "/table" + C.cGray + " to play with others!");
+		}
+
+		else
+		{
+			if (Plugin.GetClients().Get(caller).Gambler().Condition().isPlaying)
+			{
+				if (Plugin.GetClients().Get(caller).Gambler().Condition().hasChoice)
+				{
+					Plugin.GetClients().Get(caller).Gambler().Game.playerStand();
+				}
+			}
+
+			else if (Plugin.GetClients().Get(caller).Gambler().Condition().isPlayingMulti)
+			{
+				if (Plugin.GetClients().Get(caller).Gambler().Condition().hasChoice)
+				{
+					Plugin.GetClients().Get(caller).Gambler().multiGame.playerStand();
+				}
+			}
+		}
+
+	}
+}
