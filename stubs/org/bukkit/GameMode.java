@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (no registry serves it): only the members this plugin calls.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL,
+    CREATIVE
+}
