@@ -762,6 +762,13 @@ public class Game
 			handOfPlayer.set(1, hand);
 		}
 
+		// A doubled hand over 21 is lost at once, as a hit over 21 is.
+		if (totalOfPlayer.get(0) > 21 && !Condition().hasSplit)
+		{
+			playerLose();
+			return;
+		}
+
 		playerStand();
 
 	}
