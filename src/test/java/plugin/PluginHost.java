@@ -95,6 +95,25 @@ public abstract class PluginHost
 		return null;
 	}
 
+	protected static double money(String amount)
+	{
+		return Double.parseDouble(amount.substring(1));
+	}
+
+	/** Ticks until a line since from holds one of the texts, and gives those lines joined. */
+	protected String tickUntil(Player player, int from, String... texts)
+	{
+		for (int tick = 0; tick < 3000; tick++)
+		{
+			String lines = String.join("\n", since(player, from));
+			for (String text : texts)
+				if (lines.contains(text))
+					return lines;
+			server.tick(1);
+		}
+		throw new AssertionError(player.getName() + " never got " + String.join(" or ", texts) + ":\n" + String.join("\n", since(player, from)));
+	}
+
 	protected String board(String name)
 	{
 		List<String> lines = new ArrayList<>();

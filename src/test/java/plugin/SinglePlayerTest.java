@@ -143,21 +143,8 @@ public class SinglePlayerTest extends PluginHost
 		assertTrue(pair && other);
 	}
 
-	/** Ticks until the round's balance line, and gives every line since from. */
 	private String finish(int from)
 	{
-		for (int tick = 0; tick < 2000; tick++)
-		{
-			String round = String.join("\n", since(alice, from));
-			if (round.contains("Balance = ") || round.contains("Your Balance: "))
-				return round;
-			server.tick(1);
-		}
-		throw new AssertionError("the round did not end: " + String.join("\n", since(alice, from)));
-	}
-
-	private static double money(String amount)
-	{
-		return Double.parseDouble(amount.substring(1));
+		return tickUntil(alice, from, "Balance = ", "Your Balance: ");
 	}
 }

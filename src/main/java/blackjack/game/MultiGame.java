@@ -203,7 +203,7 @@ public class MultiGame
 				// s walks the player indices; the inner loop reads players.get(s) rather than the
 				// loop variable.
 				int s = 0;
-				while (s < players.size())
+				while (s <= players.size())
 				{
 					for (Player newp : players)
 					{
@@ -589,9 +589,9 @@ public class MultiGame
 		// The x suffix is appended after the bet in every later table view.
 		Data(isGambling).x = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
 		Data(isGambling).betAmount *= 2;
-		// The balance is charged the new doubled amount, e.g. a bet of 10 becomes 20 and 20 is
-		// taken here.
-		Bank(isGambling).Balance -= Data(isGambling).betAmount;
+		// Only the added half of the doubled bet is charged now, e.g. a bet of 10 becomes 20 and
+		// 10 is taken here.
+		Bank(isGambling).Balance -= Data(isGambling).betAmount / 2;
 
 		int newCardPlayer = new Random().nextInt(10)+1;
 

@@ -155,7 +155,7 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 					UtilPlayer.message(caller, C.cGold + "Account" + C.Bold + " → " + C.cGray + "Balance: " + C.cYellow + Plugin.GetClients().Get(caller).Gambler().getCurrency() + new BigDecimal(Plugin.GetClients().Get(caller).Gambler().Bank().Balance).setScale(2, BigDecimal.ROUND_HALF_EVEN));
 					return;
 				}
-				for (int s = 0; s < Plugin.multiServers.size(); s++) {
+				for (int s = 0; s <= Plugin.multiServers.size(); s++) {
 					try {
 						final ChatServer server = Plugin.multiServers.get(s);
 						// A table counts as full at 3 players, matching the "/3" shown by the list
@@ -166,7 +166,7 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 						}	
 						// Pushes s past any realistic list size so the loop ends after the first
 						// usable table; with two tables, s becomes 1000 after the increment and
-						// fails the s < size check. Only the first table with room that is not in
+						// fails the s <= size check. Only the first table with room that is not in
 						// game is joined.
 						s += 999;
 						// The flag is set right away, before the delayed join runs, so a second
@@ -223,7 +223,7 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 					UtilPlayer.message(caller, C.cGold + "Account" + C.Bold + " → " + C.cGray + "Balance: " + C.cYellow + Plugin.GetClients().Get(caller).Gambler().getCurrency() + new BigDecimal(Plugin.GetClients().Get(caller).Gambler().Bank().Balance).setScale(2, BigDecimal.ROUND_HALF_EVEN));
 					return;
 				}
-				for (int s = 0; s < Plugin.multiServers.size(); s++) {
+				for (int s = 0; s <= Plugin.multiServers.size(); s++) {
 					try {
 						final ChatServer server = Plugin.multiServers.get(s);
 						// The table name is matched ignoring case. The first table whose name
