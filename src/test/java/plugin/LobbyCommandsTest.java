@@ -103,12 +103,11 @@ public class LobbyCommandsTest extends PluginHost
 	}
 
 	@Test
-	public void commandsAreFoundByAnyAliasInAnyCaseAndOtherLinesPassThrough()
+	public void commandsAreFoundByAnyAliasInAnyCaseAndOthersAreLeftToTheServer()
 	{
 		Player alice = operator("Alice");
 
 		assertEquals("Properties → Listing commands;", type(alice, "/Acc").get(0));
 		assertEquals(Arrays.asList("Unknown command. Type \"/help\" for help."), type(alice, "/help"));
-		assertEquals(Arrays.asList("<Alice> stats"), type(alice, "stats"));
 	}
 }

@@ -35,8 +35,4 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     public HandlerList getHandlers() {
         return handlers;
     }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
 }

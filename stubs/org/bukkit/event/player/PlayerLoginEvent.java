@@ -16,8 +16,4 @@ public class PlayerLoginEvent extends PlayerEvent {
     public HandlerList getHandlers() {
         return handlers;
     }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
-    }
 }
