@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API (no registry serves it): a class here, an interface in the real API.
-// Every task, "async" ones too, runs on the server's thread as the host ticks.
+// Every task runs on the server's thread as the host ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -17,8 +17,12 @@ public class BukkitScheduler {
         return schedule(task, delay, period);
     }
 
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
         return schedule(task, delay, 0);
+    }
+
+    public void cancelTask(int taskId) {
+        tasks.removeIf(task -> task.id == taskId);
     }
 
     public void cancelAllTasks() {

@@ -80,7 +80,7 @@ public class Game
 								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN)));
 		Bukkit.getServer()
 				.getScheduler()
-				.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 
 					@Override
@@ -417,7 +417,7 @@ public class Game
 								+ ", dealer may hit again.");
 				Bukkit.getServer()
 						.getScheduler()
-						.scheduleAsyncDelayedTask(Plugin.getPlugin(),
+						.scheduleSyncDelayedTask(Plugin.getPlugin(),
 								new Runnable()
 								{
 
@@ -587,7 +587,7 @@ public class Game
 			handOfPlayer.set(0, hand);
 
 			Bukkit.getServer().getScheduler()
-					.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+					.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 					{
 
 						@Override
@@ -612,7 +612,7 @@ public class Game
 			handOfPlayer.set(1, hand);
 
 			Bukkit.getServer().getScheduler()
-					.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+					.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 					{
 
 						@Override
@@ -634,7 +634,7 @@ public class Game
 			UtilPlayer.message(player,
 					F.base("Blackjack", "You have finished your hand, dealer's turn."));
 			Bukkit.getServer().getScheduler()
-					.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+					.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 					{
 
 						@Override
@@ -660,7 +660,7 @@ public class Game
 			UtilPlayer.message(player,
 					F.base("Blackjack", "Great! Make your second hand as good as possible"));
 			Bukkit.getServer().getScheduler()
-					.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+					.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 					{
 
 						@Override
@@ -681,7 +681,7 @@ public class Game
 			UtilPlayer.message(player,
 					F.base("Blackjack", "You have finished your hand, dealer's turn."));
 			Bukkit.getServer().getScheduler()
-					.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+					.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 					{
 
 						@Override
@@ -791,7 +791,7 @@ public class Game
 
 		UtilPlayer.message(player, F.base("Blackjack", "You chose to split your cards! Play with both hands now."));
 		Bukkit.getServer().getScheduler()
-				.scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				.scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 
 					@Override

@@ -132,7 +132,7 @@ public class MultiGame
 		
 		// Delays are in server ticks at 20 per second, so 1*100L is 100 ticks, matching the 5
 		// second notice.
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 		{
 			public void run()
 			{
@@ -228,7 +228,7 @@ public class MultiGame
 							// online players.
 							isGambling = Bukkit.getPlayerExact(newPlayer.getName());
 
-							Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 							{
 								public void run()
 								{
@@ -265,7 +265,7 @@ public class MultiGame
 			UtilPlayer.message(player, F.base("Blackjack", "Next player turn: " + C.cYellow + "Dealer"));
 		}
 		
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 		{
 			public void run()
 			{
@@ -394,7 +394,7 @@ public class MultiGame
 					}
 				}
 				
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 					public void run()
 					{
@@ -426,7 +426,7 @@ public class MultiGame
 					UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 				}
 				
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 					public void run()
 					{
@@ -535,7 +535,7 @@ public class MultiGame
 				showSpectators();
 			}
 			
-			Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
 				public void run()
 				{
@@ -567,7 +567,7 @@ public class MultiGame
 				showSpectators();
 			}
 			
-			Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
 				public void run()
 				{
@@ -652,7 +652,7 @@ public class MultiGame
 					UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 				}
 				
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 					public void run()
 					{
@@ -668,7 +668,7 @@ public class MultiGame
 		}
 		
 		// After a double the turn always passes after 2 seconds.
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 		{
 			public void run()
 			{
@@ -710,7 +710,7 @@ public class MultiGame
 		
 		showSpectators();
 
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 		{
 			public void run()
 			{
@@ -734,7 +734,7 @@ public class MultiGame
 				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has finished his/her hand."));
 			}
 
-			Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
 				public void run()
 				{
@@ -757,7 +757,7 @@ public class MultiGame
 
 			UtilPlayer.message(isGambling, F.base("Blackjack", "Great! Make your second hand as good as possible"));
 			
-			Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
 				public void run()
 				{
@@ -777,7 +777,7 @@ public class MultiGame
 				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has finished his/her hand."));
 			}
 
-			Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
 				public void run()
 				{
@@ -947,7 +947,7 @@ public class MultiGame
 					UtilPlayer.message(player, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Dealer has " + totalDealer + ", dealer may hit again.");
 				}
 
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 				{
 					public void run()
 					{
@@ -1187,7 +1187,7 @@ public class MultiGame
 			UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 		}
 		
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable()
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 		{
 			public void run()
 			{

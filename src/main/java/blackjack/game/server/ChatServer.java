@@ -87,9 +87,8 @@ public class ChatServer {
                 UtilPlayer.message(player, F.base("Game", "Server has enough players to start, game starting in 10 seconds..."));
             }
             
-            // 200 ticks is 10 seconds at 20 ticks per second. The task runs off the main thread,
-            // so start() and the game start there too.
-            Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+            // 200 ticks is 10 seconds at 20 ticks per second. The task runs on the main thread.
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
                     start();
@@ -109,7 +108,7 @@ public class ChatServer {
             // When a third player joins while the countdown is already running, a second countdown
             // is scheduled. The first one to fire moves the status to INGAME, and the guard in
             // start() stops the second.
-            Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
                     start();

@@ -77,9 +77,9 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 					return;
 				}
 				UtilPlayer.message(caller, F.base("Table", "Listing all table-servers..."));
-				// The listing is delayed by 40 ticks and read off the main thread, so it shows the
-				// table list as it is when the task runs, not when the command was typed.
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+				// The listing is delayed by 40 ticks, so it shows the table list as it is when the
+				// task runs, not when the command was typed.
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
 					public void run() {
 						if (Plugin.multiServers.isEmpty()) {
 							UtilPlayer.message(caller, F.base("Table", "There are no online table-servers online."));
@@ -174,17 +174,16 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 						Plugin.GetClients().Get(caller).Gambler().Condition().joinedServer = true;
 						UtilPlayer.message(caller, F.base("Table", "Joining table-server: " + C.cYellow + server.name));
 						// The join runs 40 ticks later (two seconds at Bukkit's 20 ticks per
-						// second) on an async scheduler thread, not on the main server thread. The
-						// bet is passed as parsed here, not checked again against the balance at
-						// that time.
-						Plugin.getPlugin().getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+						// second) on the main server thread. The bet is passed as parsed here, not
+						// checked again against the balance at that time.
+						Plugin.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
 							public void run() {
 								server.addPlayer(caller, betAmount);
 							}
 						}, 40l);
 					}
 					catch(IndexOutOfBoundsException e) {
-						Plugin.getPlugin().getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+						Plugin.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
 							public void run() {
 								UtilPlayer.message(caller, F.base("Table", "No available servers found! Try again later."));
 							}
@@ -242,7 +241,7 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 						// call, to block repeated joins during the 40-tick wait.
 						Plugin.GetClients().Get(caller).Gambler().Condition().joinedServer = true;
 						UtilPlayer.message(caller, F.base("Table", "Joining table-server: " + C.cYellow + server.name));
-						Plugin.getPlugin().getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+						Plugin.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
 							public void run() {
 								server.addPlayer(caller, betAmount);
 							}
@@ -250,7 +249,7 @@ public class TableJoinCommand extends CommandBase<GameManager> {
 						return;
 					}
 					catch(IndexOutOfBoundsException e) {
-						Plugin.getPlugin().getServer().getScheduler().scheduleAsyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+						Plugin.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
 							public void run() {
 								UtilPlayer.message(caller, F.base("Table", "No table-server has been found with name: " + C.cYellow + args[1]));
 							}
