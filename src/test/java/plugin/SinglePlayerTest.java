@@ -1,6 +1,7 @@
 package plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -69,6 +70,7 @@ public class SinglePlayerTest extends PluginHost
 		assertEquals("Account → You can't bet more than you already have.", type(alice, "/bet 150").get(0));
 		assertEquals("Account → You can't bet less than or equal to $0.00", type(alice, "/bet 0").get(0));
 		assertEquals(Arrays.asList("Message → Please confirm your bet with /bet [Bet]"), type(alice, "/bet abc"));
+		assertEquals("Account → You can't bet less than or equal to $0.00", type(alice, "/bet NaN").get(0));
 		assertEquals(Arrays.asList("Blackjack → Do /bet to play singleplayer and/table to play with others!"), type(alice, "/hit"));
 		assertEquals("$100.00", balance(alice));
 
@@ -141,6 +143,61 @@ public class SinglePlayerTest extends PluginHost
 			type(alice, "/surrender");
 		}
 		assertTrue(pair && other);
+	}
+
+	@Test
+	public void splitHandsEndOnceAndABustedFirstHandNeverWins()
+	{
+		type(carol, "/acc Alice set 100000");
+		boolean firstBusted = false;
+		boolean secondBusted = false;
+		boolean secondAt21 = false;
+		for (int round = 0; round < 3000 && !(firstBusted && secondBusted && secondAt21); round++)
+		{
+			int from = alice.getReceived().size();
+			type(alice, "/bet 10");
+			if (!tickUntil(alice, from, "Actions:").contains("/split"))
+			{
+				type(alice, "/surrender");
+				continue;
+			}
+			double before = money(balance(alice));
+			boolean bustFirst = round % 2 == 0;
+			String lines = act("/split");
+			while (!lines.contains("second hand"))
+				lines = act(bustFirst ? "/hit" : "/stand");
+			while (!lines.contains("Balance"))
+				lines = act(bustFirst ? "/stand" : "/hit");
+
+			List<String> played = since(alice, from);
+			int hand = played.lastIndexOf("Your Hand:");
+			int first = Integer.parseInt(played.get(hand + 1).replaceAll(".* = ", ""));
+			int second = Integer.parseInt(played.get(hand + 2).replaceAll(".* = ", ""));
+			Matcher outcome = OUTCOME.matcher(lines);
+			assertTrue(lines, outcome.find());
+			int dealer = Integer.parseInt(outcome.group(1));
+			if (bustFirst && first > 21)
+			{
+				firstBusted |= dealer < 21;
+				assertEquals(lines, before + (dealer > 21 ? 20 : 0), money(balance(alice)), 0.001);
+			}
+			secondBusted |= !bustFirst && second > 21;
+			secondAt21 |= !bustFirst && second == 21;
+		}
+		assertTrue(firstBusted && secondBusted && secondAt21);
+	}
+
+	/** Types the action and gives what follows until the next offer or the settlement. */
+	private String act(String action)
+	{
+		int from = alice.getReceived().size();
+		type(alice, action);
+		String lines = tickUntil(alice, from, "Actions:", "Balance = ", "Your Balance: ");
+		server.tick(100);
+		lines = String.join("\n", since(alice, from));
+		boolean dealer = lines.contains("dealer's turn") || lines.contains("dealer may hit again") || lines.contains("Dealer had a");
+		assertFalse(lines, dealer && lines.contains("Actions:"));
+		return lines;
 	}
 
 	private String finish(int from)

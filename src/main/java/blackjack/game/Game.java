@@ -109,18 +109,21 @@ public class Game
 			if (totalOfPlayer.get(0) == 21 && totalOfPlayer.get(1) == 21)
 			{
 				dealerHand();
+				return;
 			}
 
 			if (totalOfPlayer.get(0) == 21
 					&& Condition().handEquiped == HandEquiped.First)
 			{
 				playerStand();
+				return;
 			}
 
 			if (totalOfPlayer.get(1) == 21
 					&& Condition().handEquiped == HandEquiped.Second)
 			{
 				playerStand();
+				return;
 			}
 
 			// Check if man busted
@@ -243,6 +246,7 @@ public class Game
 					&& Condition().handEquiped == HandEquiped.Second)
 			{
 				dealerHand();
+				return;
 			}
 
 		}
@@ -390,7 +394,7 @@ public class Game
 				} else if (totalOfPlayer.get(0) == 21)
 				{
 					playerWin();
-				} else if (totalOfPlayer.get(0) > totalDealer)
+				} else if (totalOfPlayer.get(0) > totalDealer && totalOfPlayer.get(0) <= 21)
 				{
 					playerWin();
 				} else if (Condition().hasSplit)

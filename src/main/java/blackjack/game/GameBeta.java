@@ -44,9 +44,9 @@ public class GameBeta
 
 	private String x = "";
 
-	private String dealerHand;
+	private String dealerHand = "";
 
-	private String dealerTotal;
+	private int dealerTotal;
 
 	public GameBeta(GameManager plugin, Player player, double amount)
 	{
@@ -118,7 +118,7 @@ public class GameBeta
 
 		UtilPlayer.message(player, C.cAqua + "Your Hand:");
 
-		for (int i = 1; i < hand.size(); i++)
+		for (int i = 1; i <= hand.size(); i++)
 		{
 			UtilPlayer.message(player, getHand(i) + C.cGold + " = " + C.cWhite + getTotal(i));
 
@@ -169,6 +169,12 @@ public class GameBeta
 				total += card;
 			}
 		}
+
+		int index = Condition().handEquiped == Condition.HandEquiped.First ? 0 : 1;
+
+		this.total.set(index, total);
+
+		hand.set(index, getCurrentHand() + C.cGold + " + " + C.cYellow + (card == 11 ? "1/11" : card) + C.cGray + S());
 	}
 
 	private void stand()
@@ -301,12 +307,12 @@ public class GameBeta
 
 	private int getTotal(int i)
 	{
-		return total.get(i + 1);
+		return total.get(i - 1);
 	}
 
 	private String getHand(int i)
 	{
-		return hand.get(i + 1);
+		return hand.get(i - 1);
 	}
 
 	/**
@@ -314,7 +320,7 @@ public class GameBeta
 	 */
 	private String S()
 	{
-		return Symbols[new Random().nextInt(3)];
+		return Symbols[new Random().nextInt(Symbols.length)];
 	}
 
 	/**

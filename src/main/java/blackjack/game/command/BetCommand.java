@@ -67,8 +67,8 @@ public class BetCommand extends CommandBase<GameManager>
 						// repeats the usage hint.
 						double betAmount = Double.parseDouble(args[0]);
 
-						// The stake may equal the balance but not exceed it. Zero and negative
-						// stakes are refused next.
+						// The stake may equal the balance but not exceed it. Zero, negative and
+						// NaN stakes are refused next, since every comparison with NaN is false.
 						if (betAmount > Plugin.GetClients().Get(caller).Gambler().Bank().Balance)
 						{
 							UtilPlayer.message(caller, C.cGold + "Account" + C.Bold + " → " + C.cGray + "You can't bet more than you already have.");
@@ -77,7 +77,7 @@ public class BetCommand extends CommandBase<GameManager>
 						}
 
 						else {
-							if (betAmount <= 0)
+							if (betAmount <= 0 || Double.isNaN(betAmount))
 							{
 								UtilPlayer.message(caller, C.cGold + "Account" + C.Bold + " → " + C.cGray + "You can't bet less than or equal to " + Plugin.GetClients().Get(caller).Gambler().getCurrency() + "0.00");
 
