@@ -29,12 +29,15 @@ public abstract class PluginHost
 
 	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private PrintStream out;
+	private PrintStream err;
 
 	@Before
 	public void startServer() throws Exception
 	{
 		out = System.out;
+		err = System.err;
 		System.setOut(new PrintStream(console, true, "UTF-8"));
+		System.setErr(System.out);
 		server = new StubServer(folder.getRoot());
 		server.start();
 	}
@@ -43,8 +46,10 @@ public abstract class PluginHost
 	public void restoreConsole()
 	{
 		System.setOut(out);
+		System.setErr(err);
 	}
 
+	/** What the console and the error stream were sent, where the host reports a handler that throws. */
 	protected String console() throws Exception
 	{
 		return console.toString("UTF-8");

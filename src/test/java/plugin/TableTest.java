@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,6 +88,17 @@ public class TableTest extends PluginHost
 	}
 
 	@Test
+	public void aPlayerAloneAtAWaitingTableQuitsAndTheSeatIsFreed() throws Exception
+	{
+		type(alice, "/table join 10");
+		server.tick(40);
+		server.quit("Alice");
+
+		assertFalse(console(), console().contains("Could not pass event"));
+		assertEquals(WAITING, list(bob));
+	}
+
+	@Test
 	public void aPlayerWhoQuitsHoldingTheTurnPassesItOnAndTheRoundEndsForTheOther()
 	{
 		int from = alice.getReceived().size();
@@ -125,6 +138,86 @@ public class TableTest extends PluginHost
 		from = erin.getReceived().size();
 		type(erin, "/table join Nowhere 10");
 		assertTrue(tickUntil(erin, from, "No table").contains("Table → No table-server has been found with name: Nowhere"));
+	}
+
+	@Test
+	public void splitHandsCarryHalfTheStakeEachAndEndTheTurnOnce()
+	{
+		boolean busted = false, at21 = false, pushed = false, won = false;
+		for (int round = 0; round < 1500 && !(busted && at21 && pushed && won); round++)
+		{
+			Map<Player, Integer> from = new HashMap<>();
+			for (Player player : Arrays.asList(alice, bob))
+			{
+				type(carol, "/acc " + player.getName() + " set 100");
+				from.put(player, player.getReceived().size());
+				type(player, "/table join 10");
+			}
+			server.tick(240);
+			Player opener = firstTurn(from.get(alice));
+			Player splitter = null;
+			for (Player player : opener == alice ? Arrays.asList(alice, bob) : Arrays.asList(bob, alice))
+			{
+				String offer = tickUntil(player, from.get(player), "Actions:");
+				assertTrue(offer, offer.contains("/double"));
+				if (!offer.contains("/split"))
+				{
+					type(player, "/stand");
+					continue;
+				}
+				splitter = player;
+				act(player, "/split");
+				String lines = act(player, "/stand");
+				while (lines.contains("Actions:"))
+					lines = act(player, hand(player, from.get(player), 2) < 17 ? "/hit" : "/stand");
+			}
+			if (splitter == null)
+			{
+				tickUntil(alice, from.get(alice), "Balance = ", "Your Balance: ", "Thanks for playing this game!");
+				continue;
+			}
+			Player other = splitter == alice ? bob : alice;
+			if (!tickUntil(other, from.get(other), "Balance = ", "Your Balance: ", "Thanks").contains("Final outcome"))
+				assertSettled(other, from.get(other), 10);
+
+			String settled = tickUntil(splitter, from.get(splitter), "Balance = ", "Your Balance: ", "Thanks for playing this game!");
+			int first = hand(splitter, from.get(splitter), 1);
+			int second = hand(splitter, from.get(splitter), 2);
+			Matcher outcome = OUTCOME.matcher(settled);
+			int dealer = outcome.find() ? Integer.parseInt(outcome.group(1)) : 0;
+			int outcomes = settled.split("Dealer had a", -1).length - 1;
+			double money = 90;
+			for (int hand : new int[] { first, second })
+				money += hand > 21 ? 0 : dealer > 21 || hand > dealer ? 10 : hand == dealer ? 5 : 0;
+			assertEquals(settled, first > 21 && second > 21 ? 0 : dealer > 21 ? 1 : 2, outcomes);
+			assertEquals(settled, money, money(balance(splitter)), 0.001);
+			busted |= second > 21 && dealer <= 21;
+			at21 |= second == 21;
+			pushed |= second == dealer;
+			won |= second <= 21 && second > dealer;
+		}
+		assertTrue(busted && at21 && pushed && won);
+	}
+
+	/** Types the action and gives what follows until the next offer or the end of the turn. */
+	private String act(Player player, String action)
+	{
+		int from = player.getReceived().size();
+		type(player, action);
+		tickUntil(player, from, "Actions:", "next player's turn", "Next player turn", "Everyone has finished");
+		server.tick(100);
+		String lines = String.join("\n", since(player, from));
+		boolean ended = lines.contains("next player's turn") || lines.contains("Next player turn") || lines.contains("Everyone has finished");
+		assertFalse(lines, ended && lines.contains("Actions:"));
+		return lines;
+	}
+
+	/** The total of the player's hand (1 or 2) in the last table view since from. */
+	private int hand(Player player, int from, int hand)
+	{
+		List<String> lines = since(player, from);
+		String total = lines.get(lines.lastIndexOf(player.getName() + "'s Hand:") + hand);
+		return Integer.parseInt(total.replaceAll(".* = ", ""));
 	}
 
 	private String list(Player player)

@@ -88,17 +88,22 @@ public class GameManager extends Core
 				}
 
 				server.players.remove(player);
-				server.multiGame.players.remove(player);
+				// A waiting table holds no game until a second player sits down.
+				if (server.multiGame != null)
+				{
+					server.multiGame.players.remove(player);
+				}
 				server.checkStatus();
 
 				continue;
 			}
 
 			else {
-				// During a game, a player not seated in the current game is skipped and the search
-				// goes on.
+				// During a game, a player not seated in the current game only gives up the seat,
+				// and the search goes on.
 				if (!server.multiGame.players.contains(player))
 				{
+					server.players.remove(player);
 					continue;
 				}
 

@@ -346,6 +346,7 @@ public class MultiGame
 			{
 				UtilPlayer.message(isGambling, F.base("Blackjack", "You got a perfect score! You can no longer hit."));
 				playerStand();
+				return;
 			}
 			
 			// A first split hand at 21 is stood on automatically, which moves play to the second
@@ -353,11 +354,13 @@ public class MultiGame
 			if (Data(isGambling).totalOfPlayer.get(0) == 21 && Condition(isGambling).handEquiped == HandEquiped.First)
 			{
 				playerStand();
+				return;
 			}
 			
 			if (Data(isGambling).totalOfPlayer.get(1) == 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
 			{
 				playerStand();
+				return;
 			}
 			
 			// First split hand bust: the turn continues on the second hand with only hit and stand
@@ -407,6 +410,7 @@ public class MultiGame
 			if (Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
 			{
 				nextPlayer();
+				return;
 			}
 		}
 		
@@ -896,6 +900,11 @@ public class MultiGame
 								playerLose(player, Data(player).totalOfPlayer.get(1));
 							}
 						}
+						else
+						{
+							playerLose(player, Data(player).totalOfPlayer.get(0));
+							playerLose(player, Data(player).totalOfPlayer.get(1));
+						}
 						
 						// A split player can be counted in both gamesLost and gamesWon when one
 						// hand wins and the other loses.
@@ -997,6 +1006,11 @@ public class MultiGame
 							playerLose(player, Data(player).totalOfPlayer.get(1));
 						}
 					}
+					else
+					{
+						playerLose(player, Data(player).totalOfPlayer.get(0));
+						playerLose(player, Data(player).totalOfPlayer.get(1));
+					}
 					
 					if (!card1Won || !card2Won)
 					{
@@ -1034,7 +1048,17 @@ public class MultiGame
 			{
 				if (!bustPlayers.contains(player))
 				{
-					playerWin(player);
+					// A split hand over 21 has lost its half of the stake, so only the other hand wins.
+					if (Condition(player).hasSplit && Math.max(Data(player).totalOfPlayer.get(0), Data(player).totalOfPlayer.get(1)) > 21)
+					{
+						Stat(player).gamesLost += 1;
+						Stat(player).gamesWon += 1;
+						playerWin(player, Math.min(Data(player).totalOfPlayer.get(0), Data(player).totalOfPlayer.get(1)));
+					}
+					else
+					{
+						playerWin(player);
+					}
 				}
 				else
 				{
@@ -1055,8 +1079,7 @@ public class MultiGame
 	//MISC.	
 	private String S()
 	{
-		// nextInt(3) gives an index from 0 to 2.
-		return Symbols[(new Random().nextInt(3))];
+		return Symbols[(new Random().nextInt(Symbols.length))];
 	}
 	
 	
@@ -1113,13 +1136,17 @@ public class MultiGame
 	
 
 	/**
-	 * Per-hand win for split hands; it only reports and credits no money or stats.
+	 * Per-hand win for split hands. Each hand carries half the stake, so a win credits twice that
+	 * half; games won and lost are left to the caller.
 	 */
 	private void playerWin(Player player, int totalCard)
 	{
 		UtilPlayer.message(player, C.cGold + "Blackjack" + C.Bold + " → " + C.cYellow + C.Bold + "YOU WON! " + C.cGray + "Dealer had a " + C.cYellow + totalDealer + C.cGray + ", and you had a " + C.cYellow + totalCard + C.cGray + ".");
 
-		UtilPlayer.message(player, F.endWon(Gambler(player).getCurrency(), Data(player).betAmount, Bank(player).Balance));
+		Stat(player).moneyEarned += Data(player).betAmount;
+		Bank(player).Balance += Data(player).betAmount;
+
+		UtilPlayer.message(player, F.endWon(Gambler(player).getCurrency(), Data(player).betAmount / 2, Bank(player).Balance));
 	}
 	
 
@@ -1148,15 +1175,15 @@ public class MultiGame
 	
 	
 	/**
-	 * Per-hand push for split hands; it credits the full betAmount for each hand that pushes.
+	 * Per-hand push for split hands; it returns the half of the stake that the hand carries.
 	 */
 	private void playerPush(Player player, int totalCard)
 	{
 		UtilPlayer.message(player, C.cGold + "Blackjack" + C.Bold + " → " + C.cYellow + C.Bold + "PUSH! " + C.cGray + "Dealer had a " + C.cYellow + totalDealer + C.cGray + ", and you had a " + C.cYellow + totalCard + C.cGray + ".");
 
-		Bank(player).Balance += Data(player).betAmount;
+		Bank(player).Balance += Data(player).betAmount / 2;
 
-		UtilPlayer.message(player, F.endPush(Gambler(player).getCurrency(), Data(player).betAmount, Bank(player).Balance));
+		UtilPlayer.message(player, F.endPush(Gambler(player).getCurrency(), Data(player).betAmount / 2, Bank(player).Balance));
 	}
 	
 	

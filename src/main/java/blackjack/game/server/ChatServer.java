@@ -7,7 +7,9 @@ import core.common.util.C;
 import core.common.util.F;
 import core.common.util.UtilPlayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -24,6 +26,8 @@ public class ChatServer {
     public ChatStatus status = ChatStatus.WAITING;
 
     private boolean confirmStart;
+
+    private List<Integer> countdowns = new ArrayList<Integer>();
 
     public MultiGame multiGame;
 
@@ -70,6 +74,11 @@ public class ChatServer {
             status = ChatStatus.WAITING;
             confirmStart = false;
 
+            for (int countdown : countdowns) {
+                Bukkit.getServer().getScheduler().cancelTask(countdown);
+            }
+            countdowns.clear();
+
             for (Player player : players.keySet()) {
                 UtilPlayer.message(player, F.base("Game", "Countdown canceled. Not enough players to start a game."));
             }
@@ -87,13 +96,14 @@ public class ChatServer {
                 UtilPlayer.message(player, F.base("Game", "Server has enough players to start, game starting in 10 seconds..."));
             }
             
-            // 200 ticks is 10 seconds at 20 ticks per second. The task runs on the main thread.
-            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+            // 200 ticks is 10 seconds at 20 ticks per second. The task runs on the main thread, and
+            // a cancelled countdown cancels it.
+            countdowns.add(Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
                     start();
                 }
-            }, 200L);
+            }, 200L));
         } else if (players.size() == 3) {
             
             multiGame = new MultiGame(Plugin, this, this.players);
@@ -108,12 +118,12 @@ public class ChatServer {
             // When a third player joins while the countdown is already running, a second countdown
             // is scheduled. The first one to fire moves the status to INGAME, and the guard in
             // start() stops the second.
-            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
+            countdowns.add(Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable() {
                 @Override
                 public void run() {
                     start();
                 }
-            }, 200L);
+            }, 200L));
         }
 
     }
