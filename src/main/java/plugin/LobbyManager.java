@@ -115,6 +115,10 @@ public class LobbyManager extends CoreClient<LobbyClient>
 		
 		for (Player player : UtilServer.getPlayers())
 		{
+			// A player online before the plugin was enabled never joined it, and has no teams.
+			if (!_balance.containsKey(player))
+				continue;
+
 			BigDecimal Balance = new BigDecimal(GetClients().Get(player).Gambler().Bank().Balance).setScale(2, BigDecimal.ROUND_HALF_EVEN);
 			String ratio;
 			// Ratio may not convert to a BigDecimal, for example on infinity or NaN; the sidebar
@@ -155,8 +159,13 @@ public class LobbyManager extends CoreClient<LobbyClient>
 		for (Player player : UtilServer.getPlayers())
 			player.getScoreboard().resetScores(event.getPlayer().getName());
 
-		// Only the scoreboard map is cleared; the team maps keep their entries for this player.
 		_scoreboards.remove(event.getPlayer());
+		_balance.remove(event.getPlayer());
+		_wins.remove(event.getPlayer());
+		_losses.remove(event.getPlayer());
+		_ratio.remove(event.getPlayer());
+		_blackjacks.remove(event.getPlayer());
+		_online.remove(event.getPlayer());
 	}
 	
 	@EventHandler
@@ -224,6 +233,10 @@ public class LobbyManager extends CoreClient<LobbyClient>
 
 		for (Player player : UtilServer.getPlayers())
 		{
+			// A player online before the plugin was enabled never joined it, and has no board.
+			if (!_scoreboards.containsKey(player))
+				continue;
+
 			// Another plugin or handler may have swapped the scoreboard; the stored per-player
 			// board is put back before its sidebar is read.
 			if(!player.getScoreboard().equals(_scoreboards.get(player))){
@@ -288,7 +301,7 @@ public class LobbyManager extends CoreClient<LobbyClient>
 		}
 
 		for (Player player : UtilServer.getPlayers())
-			player.sendMessage(C.cWhite + C.Bold + "Gadgets/Mounts are now");
+			player.sendMessage(C.cWhite + C.Bold + "Gadgets/Mounts are now " + (_gadgetsEnabled ? "enabled" : "disabled"));
 
 	}
 	

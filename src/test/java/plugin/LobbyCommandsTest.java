@@ -59,7 +59,7 @@ public class LobbyCommandsTest extends PluginHost
 		Player bob = operator("Bob");
 
 		assertEquals(Arrays.asList("Properties → Alice received $30.00 from Bob", "Properties → You received $30.00 from Bob"), type(bob, "/ACCOUNT Alice add 30"));
-		assertEquals(2, type(bob, "/acc Alice deduct 5").size());
+		assertEquals(Arrays.asList("Properties → $5.00 was deducted from Alice by Bob", "Properties → $5.00 was deducted from your balance by Bob"), type(bob, "/acc Alice deduct 5"));
 		assertEquals("$25.00", balance(alice));
 		assertEquals(Arrays.asList(ACC_USAGE), type(bob, "/acc Alice add abc"));
 		assertEquals(Arrays.asList(ACC_USAGE), type(bob, "/acc Nobody add 5"));

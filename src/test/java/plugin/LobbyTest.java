@@ -45,6 +45,17 @@ public class LobbyTest extends PluginHost
 	}
 
 	@Test
+	public void aPlayerOnlineBeforeTheStartIsSkippedByTheSidebar() throws Exception
+	{
+		server.join("Alice");
+		server.stop();
+		server.start();
+		server.tick(40);
+
+		assertFalse(console(), console().contains("Could not pass event"));
+	}
+
+	@Test
 	public void sidebarIsNotDrawnWhenTheConfigTurnsItOff() throws Exception
 	{
 		server.stop();

@@ -60,5 +60,13 @@ public class StartAndPlayerFilesTest extends PluginHost
 		assertTrue(stats.contains("Games Won: 3"));
 		assertTrue(stats.contains("Balance: £25.00"));
 		assertTrue(stats.contains("Bank Number: " + number));
+
+		server.quit("Alice");
+		file = file(alice);
+		file.set("stats.blackjackHits", null);
+		file.save(new File(dataFolder(), "players/" + alice.getUniqueId() + ".yml"));
+		server.join("Alice");
+		server.quit("Alice");
+		assertEquals("25.0", file(alice).getString("bank.accountBalance"));
 	}
 }

@@ -68,6 +68,9 @@ public class ChatTest {
 
 	@AfterClass
 	public static void tearDownAfterClass() throws Exception {
+		for (Socket s : sockets) {
+			s.close();
+		}
 		server.shutdown();
 	}
 
@@ -97,7 +100,7 @@ public class ChatTest {
 				Assert.assertNotNull("Chat message wasn't retrieved", message);
 				Assert.assertEquals("Chat text should be the same as what was sent", text, ((ChatMessage)message).getText());
 				// Relayed chats carry the sender's name, which must not be the receiver's.
-				Assert.assertNotEquals("Chat user shouldn't get their own name", name, message.getUsername());
+				Assert.assertNotEquals("Chat user shouldn't get their own name", inputName, message.getUsername());
 			}
 		}
 	}

@@ -67,6 +67,10 @@ public class PropertyHelper {
         properties.store(os, "Saving backup values");
       } catch (IOException e) {
         throw new IllegalStateException("Unable to store updated properties file", e);
+      } finally {
+        try {
+          os.close();
+        } catch (IOException e) {}
       }
     }
   }
@@ -103,6 +107,10 @@ public class PropertyHelper {
         properties.store(os, "Restoring backup values");
       } catch (IOException e) {
         throw new IllegalStateException("Unable to store updated properties file", e);
+      } finally {
+        try {
+          os.close();
+        } catch (IOException e) {}
       }
     }
   }

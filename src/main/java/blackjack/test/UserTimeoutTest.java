@@ -55,9 +55,12 @@ public class UserTimeoutTest {
     Thread.sleep(timeout.add(new BigDecimal(100)).longValue()); // Wait a bit longer than the login timeout
 
     // This should throw a SocketException
-    oos.writeObject(MessageFactory.getLoginMessage(""));
-
-    shutdownSocket(s);
+    try {
+      oos.writeObject(MessageFactory.getLoginMessage(""));
+      oos.flush();
+    } finally {
+      shutdownSocket(s);
+    }
   }
 
   private void shutdownSocket(Socket s) {

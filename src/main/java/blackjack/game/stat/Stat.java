@@ -13,7 +13,7 @@ public class Stat {
      */
     public double Ratio() {
         if (gamesLost == 0) {
-            return 0d;
+            return gamesWon;
         }
         try {
             return (double) gamesWon / gamesLost;

@@ -86,7 +86,8 @@ public class Storage implements Listener {
                 config.set("account.join_time", System.currentTimeMillis());
                 
                 // Numbers are read as strings and parsed. A missing key makes parseInt throw, and
-                // only IOException is caught, so a damaged file aborts the whole load.
+                // only IOException is caught, so a damaged file aborts the whole load and is not
+                // saved over on quit.
                 Stat(player).gamesWon = Integer.parseInt(config.getString("stats.gamesWon"));
                 Stat(player).gamesLost = Integer.parseInt(config.getString("stats.gamesLost"));
                 Stat(player).timesPlayed = Integer.parseInt(config.getString("stats.gamesPlayed"));
@@ -129,12 +130,16 @@ public class Storage implements Listener {
     
     /**
      * Writes the in-memory state back to disk. If no LoginClient exists for the player, the
-     * lookups below throw before anything is saved.
+     * lookups below throw before anything is saved. A file that did not load is left as it is.
      */
     @EventHandler
     public void PlayerQuit(PlayerQuitEvent event) {
 
         Player player = event.getPlayer();
+
+        if (Gambler(player).file() == null) {
+            return;
+        }
 
         try{
             File playerFile = new File(plugin.getDataFolder() + File.separator + "players" + File.separator + event.getPlayer().getUniqueId().toString() + ".yml");
@@ -167,6 +172,10 @@ public class Storage implements Listener {
      */
     public void savePlayer(JavaPlugin plugin, Player player) {
         
+        if (Gambler(player).file() == null) {
+            return;
+        }
+
         try {
             File playerFile = new File(plugin.getDataFolder() + File.separator + "players" + File.separator + player.getUniqueId().toString() + ".yml");
             config = YamlConfiguration.loadConfiguration(playerFile);

@@ -28,11 +28,11 @@ public class F
 			case DEDUCT:
 				if (type.equalsIgnoreCase("SEND"))
 				{
-					return base("Properties", C.cYellow + player.getName() + C.cGray + " received " + C.cYellow + "$" + Amount + C.cGray + " from " + C.cYellow + caller.getName());
+					return base("Properties", C.cYellow + "$" + Amount + C.cGray + " was deducted from " + C.cYellow + player.getName() + C.cGray + " by " + C.cYellow + caller.getName());
 				}
 				else if (type.equalsIgnoreCase("RECEIVE"))
 				{
-					return base("Properties", "You received " + C.cYellow + "$" + Amount + C.cGray + " from " + C.cYellow + caller.getName()); 
+					return base("Properties", C.cYellow + "$" + Amount + C.cGray + " was deducted from your balance by " + C.cYellow + caller.getName()); 
 				}					
 				break;
 			case SET:
