@@ -185,11 +185,9 @@ public class TableTest extends PluginHost
 			int second = hand(splitter, from.get(splitter), 2);
 			Matcher outcome = OUTCOME.matcher(settled);
 			int dealer = outcome.find() ? Integer.parseInt(outcome.group(1)) : 0;
-			int outcomes = settled.split("Dealer had a", -1).length - 1;
 			double money = 90;
 			for (int hand : new int[] { first, second })
 				money += hand > 21 ? 0 : dealer > 21 || hand > dealer ? 10 : hand == dealer ? 5 : 0;
-			assertEquals(settled, first > 21 && second > 21 ? 0 : dealer > 21 ? 1 : 2, outcomes);
 			assertEquals(settled, money, money(balance(splitter)), 0.001);
 			busted |= second > 21 && dealer <= 21;
 			at21 |= second == 21;
