@@ -192,9 +192,9 @@ public class SinglePlayerTest extends PluginHost
 	{
 		int from = alice.getReceived().size();
 		type(alice, action);
-		String lines = tickUntil(alice, from, "Actions:", "Balance = ", "Your Balance: ");
+		tickUntil(alice, from, "Actions:", "Balance = ", "Your Balance: ");
 		server.tick(100);
-		lines = String.join("\n", since(alice, from));
+		String lines = String.join("\n", since(alice, from));
 		boolean dealer = lines.contains("dealer's turn") || lines.contains("dealer may hit again") || lines.contains("Dealer had a");
 		assertFalse(lines, dealer && lines.contains("Actions:"));
 		return lines;
