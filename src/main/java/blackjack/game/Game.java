@@ -28,7 +28,7 @@ public class Game
 	private GameManager Plugin;
 	public double betAmount;
 	private String[] Symbols = { "♠", "♦", "♥", "♣" };
-	private String x = "";
+	private String doubledMark = "";
 
 	private List<String> handOfPlayer = new ArrayList<String>();
 	private List<Integer> totalOfPlayer = new ArrayList<Integer>();
@@ -156,7 +156,7 @@ public class Game
 						player,
 						C.cGold + C.Bold + "Bet: " + C.cWhite
 								+ Gambler().getCurrency()
-								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + x);
+								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + doubledMark);
 				UtilPlayer.message(player, "");
 
 				UtilPlayer.message(player, "");
@@ -217,7 +217,7 @@ public class Game
 						player,
 						C.cGold + C.Bold + "Bet: " + C.cWhite
 								+ Gambler().getCurrency()
-								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + x);
+								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + doubledMark);
 				UtilPlayer.message(player, "");
 
 				UtilPlayer.message(player, "");
@@ -259,7 +259,7 @@ public class Game
 						player,
 						C.cGold + C.Bold + "Bet: " + C.cWhite
 								+ Gambler().getCurrency()
-								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + x);
+								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + doubledMark);
 		UtilPlayer.message(player, "");
 
 		UtilPlayer.message(player, "");
@@ -354,7 +354,7 @@ public class Game
 						player,
 						C.cGold + C.Bold + "Bet: " + C.cWhite
 								+ Gambler().getCurrency()
-								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + x);
+								+ new BigDecimal(betAmount).setScale(2, RoundingMode.HALF_EVEN) + doubledMark);
 		UtilPlayer.message(player, "");
 
 		UtilPlayer.message(player, "");
@@ -731,7 +731,7 @@ public class Game
 
 		Condition().hasChoice = false;
 		Condition().firstRound = false;
-		x = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
+		doubledMark = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
 
 		betAmount = betAmount * 2;
 		// Only the added half of the doubled bet is charged now

@@ -42,7 +42,7 @@ public class GameBeta
 
 	private String[] Symbols = new String[] { "♠", "♦", "♥", "♣" };
 
-	private String x = "";
+	private String doubledMark = "";
 
 	private String dealerHand = "";
 
@@ -111,7 +111,7 @@ public class GameBeta
 	{
 		UtilPlayer.message(player, C.cDGray + C.BoldStrike + "===========================");
 
-		UtilPlayer.message(player, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler().getCurrency() + new BigDecimal(amount).setScale(2, RoundingMode.HALF_EVEN) + x);
+		UtilPlayer.message(player, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler().getCurrency() + new BigDecimal(amount).setScale(2, RoundingMode.HALF_EVEN) + doubledMark);
 
 		UtilPlayer.message(player, "");
 		UtilPlayer.message(player, "");

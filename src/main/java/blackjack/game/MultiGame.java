@@ -154,7 +154,7 @@ public class MultiGame
 			if (spec != isGambling)
 			{
 				UtilPlayer.message(spec, C.cDGray + C.BoldStrike  + "===========================");
-				UtilPlayer.message(spec, C.cGold + C.Bold + "Your Bet: " + C.cWhite + Gambler(spec).getCurrency() + new BigDecimal(Data(spec).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(spec).x);
+				UtilPlayer.message(spec, C.cGold + C.Bold + "Your Bet: " + C.cWhite + Gambler(spec).getCurrency() + new BigDecimal(Data(spec).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(spec).doubledMark);
 				UtilPlayer.message(spec, C.cGold + C.Bold + "Current Turn: " + C.cWhite + isGambling.getName());
 				UtilPlayer.message(spec, "");
 				UtilPlayer.message(spec, "");
@@ -311,7 +311,7 @@ public class MultiGame
 		
 		
 		UtilPlayer.message(isGambling, C.cDGray + C.BoldStrike  + "===========================");
-		UtilPlayer.message(isGambling, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(isGambling).getCurrency() + new BigDecimal(Data(isGambling).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(isGambling).x);
+		UtilPlayer.message(isGambling, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(isGambling).getCurrency() + new BigDecimal(Data(isGambling).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(isGambling).doubledMark);
 		UtilPlayer.message(isGambling, "");
 		UtilPlayer.message(isGambling, "");
 		for (Player playing : players)
@@ -590,8 +590,8 @@ public class MultiGame
 		Condition(isGambling).hasChoice = false;
 		Condition(isGambling).firstRound = false;
 
-		// The x suffix is appended after the bet in every later table view.
-		Data(isGambling).x = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
+		// The doubledMark suffix is appended after the bet in every later table view.
+		Data(isGambling).doubledMark = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
 		Data(isGambling).betAmount *= 2;
 		// Only the added half of the doubled bet is charged now, e.g. a bet of 10 becomes 20 and
 		// 10 is taken here.
@@ -813,7 +813,7 @@ public class MultiGame
 		for (Player player : players)
 		{
 			UtilPlayer.message(player, C.cDGray + C.BoldStrike + "===========================");
-			UtilPlayer.message(player, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(player).getCurrency() + new BigDecimal(Data(player).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(player).x);
+			UtilPlayer.message(player, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(player).getCurrency() + new BigDecimal(Data(player).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(player).doubledMark);
 			UtilPlayer.message(player, C.cGold + C.Bold + "Current Turn: " + C.cWhite + "Dealer");
 			UtilPlayer.message(player, "");
 			UtilPlayer.message(player, "");

@@ -10,7 +10,7 @@ public class MultiPlayer
 {
 	public double betAmount;
 
-	public String x = "";
+	public String doubledMark = "";
 
 	public List<String> handOfPlayer = new ArrayList<>();
 
