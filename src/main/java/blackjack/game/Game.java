@@ -59,13 +59,13 @@ public class Game
 		Condition().card2 = card2;
 
 		totalOfPlayer.add(card1 + card2);
-		handOfPlayer.add(C.cYellow + card1 + C.cGray + S() + C.cGold + " + "
-				+ C.cYellow + card2 + C.cGray + S());
+		handOfPlayer.add(C.cYellow + card1 + C.cGray + randomSuit() + C.cGold + " + "
+				+ C.cYellow + card2 + C.cGray + randomSuit());
 
 		// Dealer
 		int card3 = new Random().nextInt(10) + 1;
 		totalDealer = totalDealer + card3;
-		handDealer = C.cYellow + card3 + C.cGray + S();
+		handDealer = C.cYellow + card3 + C.cGray + randomSuit();
 	}
 
 	public void startGame()
@@ -345,7 +345,7 @@ public class Game
 
 		totalDealer = totalDealer + newCardDealer;
 
-		String S = S();
+		String suit = randomSuit();
 		UtilPlayer.message(player, C.cDGray + C.BoldStrike
 				+ "===========================");
 
@@ -369,7 +369,7 @@ public class Game
 		UtilPlayer.message(player, C.cGreen + "Dealer's Hand:");
 		UtilPlayer.message(player,
 				handDealer + C.cGold + " + " + C.cYellow + newCardDealer
-						+ C.cGray + S + C.cGold + " = " + C.cWhite
+						+ C.cGray + suit + C.cGold + " = " + C.cWhite
 						+ totalDealer);
 
 		UtilPlayer.message(player, "");
@@ -379,7 +379,7 @@ public class Game
 				+ "===========================");
 
 		handDealer = handDealer + C.cGold + " + " + C.cYellow + newCardDealer
-				+ C.cGray + S;
+				+ C.cGray + suit;
 
 		// Conditions
 
@@ -456,7 +456,7 @@ public class Game
 		}
 	}
 
-	private String S()
+	private String randomSuit()
 	{
 		return Symbols[new Random().nextInt(Symbols.length)];
 	}
@@ -584,10 +584,10 @@ public class Game
 			total = total + newCardPlayer;
 			totalOfPlayer.set(0, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = handOfPlayer.get(0);
 			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer
-					+ C.cGray + S;
+					+ C.cGray + suit;
 			handOfPlayer.set(0, hand);
 
 			Bukkit.getServer().getScheduler()
@@ -609,10 +609,10 @@ public class Game
 			total = total + newCardPlayer;
 			totalOfPlayer.set(1, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = handOfPlayer.get(1);
 			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer
-					+ C.cGray + S;
+					+ C.cGray + suit;
 			handOfPlayer.set(1, hand);
 
 			Bukkit.getServer().getScheduler()
@@ -745,10 +745,10 @@ public class Game
 			total = total + newCardPlayer;
 			totalOfPlayer.set(0, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = handOfPlayer.get(0);
 			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed
-					+ S;
+					+ suit;
 			handOfPlayer.set(0, hand);
 		}
 
@@ -759,10 +759,10 @@ public class Game
 			total = total + newCardPlayer;
 			totalOfPlayer.set(1, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = handOfPlayer.get(1);
 			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed
-					+ S;
+					+ suit;
 			handOfPlayer.set(1, hand);
 		}
 
@@ -788,8 +788,8 @@ public class Game
 		totalOfPlayer.add(total);
 
 		String hand0 = C.cWhite + C.Bold + ">> " + C.cYellow + total + C.cGray
-				+ S();
-		String hand1 = C.cYellow + total + C.cGray + S();
+				+ randomSuit();
+		String hand1 = C.cYellow + total + C.cGray + randomSuit();
 		handOfPlayer.set(0, hand0);
 		handOfPlayer.add(hand1);
 

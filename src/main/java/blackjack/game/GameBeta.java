@@ -91,13 +91,13 @@ public class GameBeta
 
 		total.add(card1 + card2);
 
-		hand.add(C.cYellow + (card1 == 11 ? "1/11" : card1) + C.cGray + S() + C.cGold + " + " + C.cYellow + (card2 == 11 ? "1/11" : card2) + C.cGray + S());
+		hand.add(C.cYellow + (card1 == 11 ? "1/11" : card1) + C.cGray + randomSuit() + C.cGold + " + " + C.cYellow + (card2 == 11 ? "1/11" : card2) + C.cGray + randomSuit());
 
 		int card3 = new Random().nextInt(11) + 1;
 
 		dealerTotal += card3;
 
-		dealerHand += C.cYellow + (card3 == 11 ? "1/11" : card3) + S();
+		dealerHand += C.cYellow + (card3 == 11 ? "1/11" : card3) + randomSuit();
 
 		// Cleared first so that indexes 0 and 1 always describe this deal.
 		bool1.clear();
@@ -174,7 +174,7 @@ public class GameBeta
 
 		this.total.set(index, total);
 
-		hand.set(index, getCurrentHand() + C.cGold + " + " + C.cYellow + (card == 11 ? "1/11" : card) + C.cGray + S());
+		hand.set(index, getCurrentHand() + C.cGold + " + " + C.cYellow + (card == 11 ? "1/11" : card) + C.cGray + randomSuit());
 	}
 
 	private void stand()
@@ -200,7 +200,7 @@ public class GameBeta
 
 		total.add(card1 + card2);
 
-		hand.add(C.cYellow + (card1 == 11 ? "1/11" : card1) + C.cGray + S() + C.cGold + " + " + C.cYellow + (card2 == 11 ? "1/11" : card2) + C.cGray + S());
+		hand.add(C.cYellow + (card1 == 11 ? "1/11" : card1) + C.cGray + randomSuit() + C.cGold + " + " + C.cYellow + (card2 == 11 ? "1/11" : card2) + C.cGray + randomSuit());
 
 		bool2.add(card1 + card2 == 21);
 
@@ -318,7 +318,7 @@ public class GameBeta
 	/**
 	 * The suit is for display only, and no total depends on it.
 	 */
-	private String S()
+	private String randomSuit()
 	{
 		return Symbols[new Random().nextInt(Symbols.length)];
 	}

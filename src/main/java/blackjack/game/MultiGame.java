@@ -98,13 +98,13 @@ public class MultiGame
 			
 			// The stored total is the plain sum of the two values, e.g. 7 and 4 give 11.
 			Data(player).totalOfPlayer.add(card1+card2);
-			Data(player).handOfPlayer.add(C.cYellow + card1 + C.cGray + S() + C.cGold + " + " + C.cYellow + card2 + C.cGray + S());
+			Data(player).handOfPlayer.add(C.cYellow + card1 + C.cGray + randomSuit() + C.cGold + " + " + C.cYellow + card2 + C.cGray + randomSuit());
 		}
 		
 		int card3 = new Random().nextInt(10)+1;
 		
 		totalDealer = card3;
-		handDealer = C.cYellow + card3 + C.cGray + S();
+		handDealer = C.cYellow + card3 + C.cGray + randomSuit();
 	}
 	
 	
@@ -524,9 +524,9 @@ public class MultiGame
 			total += newCardPlayer;
 			Data(isGambling).totalOfPlayer.set(0, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = Data(isGambling).handOfPlayer.get(0);
-			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + S;
+			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + suit;
 			Data(isGambling).handOfPlayer.set(0, hand);
 			
 			// The table view is skipped when this hit busts, since playerHand shows it while
@@ -558,9 +558,9 @@ public class MultiGame
 			total += newCardPlayer;
 			Data(isGambling).totalOfPlayer.set(1, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = Data(isGambling).handOfPlayer.get(1);
-			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + S;
+			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + suit;
 			Data(isGambling).handOfPlayer.set(1, hand);
 			
 			if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First || Data(isGambling).totalOfPlayer.get(0) > 21 && Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second && Condition(isGambling).hasSplit)
@@ -605,9 +605,9 @@ public class MultiGame
 			total += newCardPlayer;
 			Data(isGambling).totalOfPlayer.set(0, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = Data(isGambling).handOfPlayer.get(0);
-			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + S;
+			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + suit;
 			Data(isGambling).handOfPlayer.set(0, hand);
 		}
 
@@ -617,9 +617,9 @@ public class MultiGame
 			total += newCardPlayer;
 			Data(isGambling).totalOfPlayer.set(1, total);
 
-			String S = S();
+			String suit = randomSuit();
 			String hand = Data(isGambling).handOfPlayer.get(1);
-			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + S;
+			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + suit;
 			Data(isGambling).handOfPlayer.set(1, hand);
 		}
 		
@@ -702,9 +702,9 @@ public class MultiGame
 
 		// ">> " marks the hand being played; other methods remove it with replaceAll when the hand
 		// changes.
-		String hand0 = C.cWhite + C.Bold + ">> " + C.cYellow + total + C.cGray + S();
+		String hand0 = C.cWhite + C.Bold + ">> " + C.cYellow + total + C.cGray + randomSuit();
 
-		String hand1 = C.cYellow + total + C.cGray + S();
+		String hand1 = C.cYellow + total + C.cGray + randomSuit();
 
 		Data(isGambling).handOfPlayer.set(0, hand0);
 		Data(isGambling).handOfPlayer.add(hand1);
@@ -808,7 +808,7 @@ public class MultiGame
 
 		int newCardDealer = new Random().nextInt(10)+1;
 		totalDealer = totalDealer + newCardDealer;
-		String S = S();
+		String suit = randomSuit();
 		
 		for (Player player : players)
 		{
@@ -828,7 +828,7 @@ public class MultiGame
 			}
 			UtilPlayer.message(player, "");
 			UtilPlayer.message(player, C.cGreen + "Dealer's Hand:");
-			UtilPlayer.message(player, handDealer + C.cGold + " + " + C.cYellow + newCardDealer + C.cGray + S + C.cGold + " = " + C.cWhite + totalDealer);
+			UtilPlayer.message(player, handDealer + C.cGold + " + " + C.cYellow + newCardDealer + C.cGray + suit + C.cGold + " = " + C.cWhite + totalDealer);
 			UtilPlayer.message(player, "");
 			UtilPlayer.message(player, "");
 			UtilPlayer.message(player, C.cDGray + C.BoldStrike + "===========================");
@@ -836,7 +836,7 @@ public class MultiGame
 		
 		// The new card is added to the stored hand only after it has been shown, because the
 		// display line above adds it on its own.
-		handDealer = handDealer + C.cGold + " + " + C.cYellow + newCardDealer + C.cGray + S;
+		handDealer = handDealer + C.cGold + " + " + C.cYellow + newCardDealer + C.cGray + suit;
 
 		// The dealer draws again while the total is below 17 and settles at 17 to 20, exactly 21,
 		// or over 21.
@@ -1077,7 +1077,7 @@ public class MultiGame
 
 	
 	//MISC.	
-	private String S()
+	private String randomSuit()
 	{
 		return Symbols[(new Random().nextInt(Symbols.length))];
 	}
