@@ -112,7 +112,7 @@ public class GameManager extends Core
 
 				// Play advances only when the leaver held the turn. An emptied table returns to
 				// WAITING and its game is dropped.
-				if (player == server.multiGame.isGambling)
+				if (player == server.multiGame.currentPlayer)
 				{
 					for (Player p : server.multiGame.players)
 					{

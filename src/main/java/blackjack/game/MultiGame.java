@@ -39,7 +39,7 @@ public class MultiGame
 	private String handDealer;
 	private int totalDealer;
 
-	public Player isGambling;
+	public Player currentPlayer;
 
 	/**
 	 * Registers every player who has a bet in the map, with turn order following the map's key
@@ -125,8 +125,8 @@ public class MultiGame
 			
 			UtilPlayer.message(player, F.base("Blackjack", "Confirmed bet: " + C.cYellow + Gambler(player).getCurrency() + new BigDecimal(Data(player).betAmount).setScale(2, RoundingMode.HALF_EVEN)));
 			// The first entry in players always takes the first turn.
-			isGambling = players.get(0);
-			UtilPlayer.message(player, F.base("Blackjack", "Current turn: " + C.cYellow + isGambling.getName()));
+			currentPlayer = players.get(0);
+			UtilPlayer.message(player, F.base("Blackjack", "Current turn: " + C.cYellow + currentPlayer.getName()));
 			UtilPlayer.message(player, F.base("Countdown", "Game starting in 5 seconds..."));
 		}
 		
@@ -151,11 +151,11 @@ public class MultiGame
 	{
 		for (Player spec : players)
 		{
-			if (spec != isGambling)
+			if (spec != currentPlayer)
 			{
 				UtilPlayer.message(spec, C.cDGray + C.BoldStrike  + "===========================");
 				UtilPlayer.message(spec, C.cGold + C.Bold + "Your Bet: " + C.cWhite + Gambler(spec).getCurrency() + new BigDecimal(Data(spec).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(spec).doubledMark);
-				UtilPlayer.message(spec, C.cGold + C.Bold + "Current Turn: " + C.cWhite + isGambling.getName());
+				UtilPlayer.message(spec, C.cGold + C.Bold + "Current Turn: " + C.cWhite + currentPlayer.getName());
 				UtilPlayer.message(spec, "");
 				UtilPlayer.message(spec, "");
 				for (Player playing : players)
@@ -184,14 +184,14 @@ public class MultiGame
 	 */
 	public void nextPlayer()
 	{
-		Condition(isGambling).hasChoice = false;
-		Condition(isGambling).doneHand = true;
+		Condition(currentPlayer).hasChoice = false;
+		Condition(currentPlayer).doneHand = true;
 		// donePlayers is what the search below uses to skip players, so it must be updated before
 		// searching.
-		donePlayers.add(isGambling);
+		donePlayers.add(currentPlayer);
 
 		// The last player in list order finishing always hands the turn to the dealer.
-		if (players.indexOf(isGambling) == players.size()-1)
+		if (players.indexOf(currentPlayer) == players.size()-1)
 		{
 			initiateDealer();
 			return;
@@ -226,7 +226,7 @@ public class MultiGame
 
 							// The next player is looked up again by exact name from the server's
 							// online players.
-							isGambling = Bukkit.getPlayerExact(newPlayer.getName());
+							currentPlayer = Bukkit.getPlayerExact(newPlayer.getName());
 
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 							{
@@ -283,81 +283,81 @@ public class MultiGame
 	private void playerHand(boolean firstRound)
 	{
 		//Strikes out hand if player busts.
-		if (Condition(isGambling).hasSplit && Data(isGambling).totalOfPlayer.get(0) > 21 && Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
+		if (Condition(currentPlayer).hasSplit && Data(currentPlayer).totalOfPlayer.get(0) > 21 && Data(currentPlayer).totalOfPlayer.get(1) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second)
 		{
-			String hand1 = Data(isGambling).handOfPlayer.get(1);
+			String hand1 = Data(currentPlayer).handOfPlayer.get(1);
 			
 			// Colours are stripped before the grey strike style is applied so the earlier colour
 			// codes do not override it.
-			Data(isGambling).handOfPlayer.set(1, C.cGray + C.Strike + C.Italics + ChatColor.stripColor((hand1.replaceAll(">> ", ""))));
+			Data(currentPlayer).handOfPlayer.set(1, C.cGray + C.Strike + C.Italics + ChatColor.stripColor((hand1.replaceAll(">> ", ""))));
 		}
 		
 		
 		// A first hand over 21 is struck through; with a split, the ">> " marker moves to the
 		// second hand.
-		if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First)
+		if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First)
 		{
-			String hand0 = Data(isGambling).handOfPlayer.get(0);
+			String hand0 = Data(currentPlayer).handOfPlayer.get(0);
 			
-			Data(isGambling).handOfPlayer.set(0, C.cGray + C.Strike + C.Italics + ChatColor.stripColor(hand0.replaceAll(">> ", "")));
+			Data(currentPlayer).handOfPlayer.set(0, C.cGray + C.Strike + C.Italics + ChatColor.stripColor(hand0.replaceAll(">> ", "")));
 			
-			if (Condition(isGambling).hasSplit)
+			if (Condition(currentPlayer).hasSplit)
 			{
-				String hand1 = Data(isGambling).handOfPlayer.get(1);
+				String hand1 = Data(currentPlayer).handOfPlayer.get(1);
 				
-				Data(isGambling).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
+				Data(currentPlayer).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
 			}
 		}
 		
 		
-		UtilPlayer.message(isGambling, C.cDGray + C.BoldStrike  + "===========================");
-		UtilPlayer.message(isGambling, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(isGambling).getCurrency() + new BigDecimal(Data(isGambling).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(isGambling).doubledMark);
-		UtilPlayer.message(isGambling, "");
-		UtilPlayer.message(isGambling, "");
+		UtilPlayer.message(currentPlayer, C.cDGray + C.BoldStrike  + "===========================");
+		UtilPlayer.message(currentPlayer, C.cGold + C.Bold + "Bet: " + C.cWhite + Gambler(currentPlayer).getCurrency() + new BigDecimal(Data(currentPlayer).betAmount).setScale(2, RoundingMode.HALF_EVEN) + Data(currentPlayer).doubledMark);
+		UtilPlayer.message(currentPlayer, "");
+		UtilPlayer.message(currentPlayer, "");
 		for (Player playing : players)
 		{
-			UtilPlayer.message(isGambling, C.cAqua + playing.getName() + "'s Hand:");
+			UtilPlayer.message(currentPlayer, C.cAqua + playing.getName() + "'s Hand:");
 			for (int i=0 ; i < Data(playing).handOfPlayer.size() ; i++)
 			{
-				UtilPlayer.message(isGambling, Data(playing).handOfPlayer.get(i) + C.cGold + " = " + C.cWhite + Data(playing).totalOfPlayer.get(i));
+				UtilPlayer.message(currentPlayer, Data(playing).handOfPlayer.get(i) + C.cGold + " = " + C.cWhite + Data(playing).totalOfPlayer.get(i));
 			}
-			UtilPlayer.message(isGambling, " ");
+			UtilPlayer.message(currentPlayer, " ");
 		}
-		UtilPlayer.message(isGambling, "");
-		UtilPlayer.message(isGambling, C.cGreen + "Dealer's Hand:");
-		UtilPlayer.message(isGambling, handDealer + C.cGold + " = " + C.cWhite + totalDealer);
-		UtilPlayer.message(isGambling, "");
-		UtilPlayer.message(isGambling, "");
-		UtilPlayer.message(isGambling, C.cDGray + C.BoldStrike + "===========================");
+		UtilPlayer.message(currentPlayer, "");
+		UtilPlayer.message(currentPlayer, C.cGreen + "Dealer's Hand:");
+		UtilPlayer.message(currentPlayer, handDealer + C.cGold + " = " + C.cWhite + totalDealer);
+		UtilPlayer.message(currentPlayer, "");
+		UtilPlayer.message(currentPlayer, "");
+		UtilPlayer.message(currentPlayer, C.cDGray + C.BoldStrike + "===========================");
 		
 		
 		// Without a split, a total of 21 ends the turn at once with no action offered.
-		if (Data(isGambling).totalOfPlayer.get(0) == 21 && !Condition(isGambling).hasSplit)
+		if (Data(currentPlayer).totalOfPlayer.get(0) == 21 && !Condition(currentPlayer).hasSplit)
 		{
-			UtilPlayer.message(isGambling, F.base("Blackjack", "You got a perfect score! You can no longer hit."));
+			UtilPlayer.message(currentPlayer, F.base("Blackjack", "You got a perfect score! You can no longer hit."));
 			nextPlayer();
 			return;
 		}
 
 		// Split hands are checked one at a time, by which hand is equipped.
-		if (Condition(isGambling).hasSplit)
+		if (Condition(currentPlayer).hasSplit)
 		{
-			if (Data(isGambling).totalOfPlayer.get(0) == 21 && Data(isGambling).totalOfPlayer.get(1) == 21)
+			if (Data(currentPlayer).totalOfPlayer.get(0) == 21 && Data(currentPlayer).totalOfPlayer.get(1) == 21)
 			{
-				UtilPlayer.message(isGambling, F.base("Blackjack", "You got a perfect score! You can no longer hit."));
+				UtilPlayer.message(currentPlayer, F.base("Blackjack", "You got a perfect score! You can no longer hit."));
 				playerStand();
 				return;
 			}
 			
 			// A first split hand at 21 is stood on automatically, which moves play to the second
 			// hand.
-			if (Data(isGambling).totalOfPlayer.get(0) == 21 && Condition(isGambling).handEquiped == HandEquiped.First)
+			if (Data(currentPlayer).totalOfPlayer.get(0) == 21 && Condition(currentPlayer).handEquiped == HandEquiped.First)
 			{
 				playerStand();
 				return;
 			}
 			
-			if (Data(isGambling).totalOfPlayer.get(1) == 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
+			if (Data(currentPlayer).totalOfPlayer.get(1) == 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second)
 			{
 				playerStand();
 				return;
@@ -365,34 +365,34 @@ public class MultiGame
 			
 			// First split hand bust: the turn continues on the second hand with only hit and stand
 			// allowed.
-			if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First)
+			if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First)
 			{
-				Condition(isGambling).handEquiped = HandEquiped.Second;
+				Condition(currentPlayer).handEquiped = HandEquiped.Second;
 				
-				UtilPlayer.message(isGambling, F.base("Blackjack", "Ooh, too bad! Goodluck with your second hand."));
-				UtilPlayer.message(isGambling, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand");
+				UtilPlayer.message(currentPlayer, F.base("Blackjack", "Ooh, too bad! Goodluck with your second hand."));
+				UtilPlayer.message(currentPlayer, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand");
 				
-				Condition(isGambling).canSurrender = false;
-				Condition(isGambling).canSplit = false;
-				Condition(isGambling).canDouble = false;
+				Condition(currentPlayer).canSurrender = false;
+				Condition(currentPlayer).canSplit = false;
+				Condition(currentPlayer).canDouble = false;
 				
-				Condition(isGambling).hasChoice = true;
+				Condition(currentPlayer).hasChoice = true;
 				return;
 			}
 			
 			// Both split hands bust: the player is added to bustPlayers, so the dealer phase skips
 			// payout for them.
-			if (Data(isGambling).totalOfPlayer.get(0) > 21 && Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
+			if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Data(currentPlayer).totalOfPlayer.get(1) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second)
 			{	
 				showSpectators();
 				
-				bustPlayers.add(isGambling);
+				bustPlayers.add(currentPlayer);
 				
 				for (Player other : players)
 				{
-					if (other != isGambling)
+					if (other != currentPlayer)
 					{
-						UtilPlayer.message(other, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has busted, he is now out the game."));
+						UtilPlayer.message(other, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has busted, he is now out the game."));
 						UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 					}
 				}
@@ -407,7 +407,7 @@ public class MultiGame
 				return;
 			}
 			
-			if (Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second)
+			if (Data(currentPlayer).totalOfPlayer.get(1) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second)
 			{
 				nextPlayer();
 				return;
@@ -416,17 +416,17 @@ public class MultiGame
 		
 		// Single-hand bust: the player is added to bustPlayers and the turn passes after 5 seconds
 		// (5*20 ticks).
-		if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First)
+		if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First)
 		{
 			showSpectators();
 			
-			if (!Condition(isGambling).hasSplit)
+			if (!Condition(currentPlayer).hasSplit)
 			{			
-				bustPlayers.add(isGambling);
+				bustPlayers.add(currentPlayer);
 				
 				for (Player other : players)
 				{								
-					UtilPlayer.message(other, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has busted, he is now out the game."));
+					UtilPlayer.message(other, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has busted, he is now out the game."));
 					UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 				}
 				
@@ -441,36 +441,36 @@ public class MultiGame
 			}
 			else
 			{
-				Condition(isGambling).handEquiped = HandEquiped.Second;
+				Condition(currentPlayer).handEquiped = HandEquiped.Second;
 			}
 		}
 		
 		if (firstRound)
 		{
-			Condition(isGambling).canSurrender = true;
+			Condition(currentPlayer).canSurrender = true;
 
 			// Split is offered only when the two dealt values are equal, e.g. 8 and 8.
-			if (Condition(isGambling).card1 == Condition(isGambling).card2)
+			if (Condition(currentPlayer).card1 == Condition(currentPlayer).card2)
 			{
-				Condition(isGambling).canSplit = true;
-				UtilPlayer.message(isGambling, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand" + C.cGray + ", " + C.cRed + "/double" + C.cGray + ", " + C.cAqua + "/split" + C.cGray + ", " + C.cBlue + "/surrender");
+				Condition(currentPlayer).canSplit = true;
+				UtilPlayer.message(currentPlayer, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand" + C.cGray + ", " + C.cRed + "/double" + C.cGray + ", " + C.cAqua + "/split" + C.cGray + ", " + C.cBlue + "/surrender");
 			}
 			else
 			{
-				UtilPlayer.message(isGambling, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand" + C.cGray + ", " + C.cRed + "/double" + C.cGray + ", " + C.cBlue + "/surrender");
+				UtilPlayer.message(currentPlayer, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand" + C.cGray + ", " + C.cRed + "/double" + C.cGray + ", " + C.cBlue + "/surrender");
 			}
 
-			Condition(isGambling).hasChoice = true;
+			Condition(currentPlayer).hasChoice = true;
 		}
 		else
 		{
 			// After the first action only hit and stand remain.
-			Condition(isGambling).canSurrender = false;
-			Condition(isGambling).canSplit = false;
-			Condition(isGambling).canDouble = false;
+			Condition(currentPlayer).canSurrender = false;
+			Condition(currentPlayer).canSplit = false;
+			Condition(currentPlayer).canDouble = false;
 
-			Condition(isGambling).hasChoice = true;
-			UtilPlayer.message(isGambling, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand");
+			Condition(currentPlayer).hasChoice = true;
+			UtilPlayer.message(currentPlayer, C.cGold + "Blackjack" + C.Bold + " → " + C.cGray + "Actions: " + C.cYellow + "/hit" + C.cGray + ", " + C.cGreen + "/stand");
 		}
 	}
 	
@@ -510,28 +510,28 @@ public class MultiGame
 	 */
 	public void playerHit()
 	{
-		Condition(isGambling).hasChoice = false;
-		Condition(isGambling).firstRound = false;
+		Condition(currentPlayer).hasChoice = false;
+		Condition(currentPlayer).firstRound = false;
 
-		UtilPlayer.message(isGambling, F.base("Deck", "Dealer grabbing new card..."));
+		UtilPlayer.message(currentPlayer, F.base("Deck", "Dealer grabbing new card..."));
 
-		if (Condition(isGambling).handEquiped == HandEquiped.First)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.First)
 		{
 			int newCardPlayer = new Random().nextInt(10)+1;
 
 			// Index 0 is the first hand; the second hand uses index 1 below.
-			int total = Data(isGambling).totalOfPlayer.get(0);
+			int total = Data(currentPlayer).totalOfPlayer.get(0);
 			total += newCardPlayer;
-			Data(isGambling).totalOfPlayer.set(0, total);
+			Data(currentPlayer).totalOfPlayer.set(0, total);
 
 			String suit = randomSuit();
-			String hand = Data(isGambling).handOfPlayer.get(0);
+			String hand = Data(currentPlayer).handOfPlayer.get(0);
 			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + suit;
-			Data(isGambling).handOfPlayer.set(0, hand);
+			Data(currentPlayer).handOfPlayer.set(0, hand);
 			
 			// The table view is skipped when this hit busts, since playerHand shows it while
 			// handling the bust.
-			if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First || Data(isGambling).totalOfPlayer.get(0) > 21 && Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second && Condition(isGambling).hasSplit)
+			if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First || Data(currentPlayer).totalOfPlayer.get(0) > 21 && Data(currentPlayer).totalOfPlayer.get(1) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second && Condition(currentPlayer).hasSplit)
 			{	
 			}
 			else
@@ -550,20 +550,20 @@ public class MultiGame
 			return;
 		}
 
-		if (Condition(isGambling).handEquiped == HandEquiped.Second)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.Second)
 		{
 			int newCardPlayer = new Random().nextInt(10)+1;
 
-			int total = Data(isGambling).totalOfPlayer.get(1);
+			int total = Data(currentPlayer).totalOfPlayer.get(1);
 			total += newCardPlayer;
-			Data(isGambling).totalOfPlayer.set(1, total);
+			Data(currentPlayer).totalOfPlayer.set(1, total);
 
 			String suit = randomSuit();
-			String hand = Data(isGambling).handOfPlayer.get(1);
+			String hand = Data(currentPlayer).handOfPlayer.get(1);
 			hand = hand + C.cGold + " + " + C.cYellow + newCardPlayer + C.cGray + suit;
-			Data(isGambling).handOfPlayer.set(1, hand);
+			Data(currentPlayer).handOfPlayer.set(1, hand);
 			
-			if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First || Data(isGambling).totalOfPlayer.get(0) > 21 && Data(isGambling).totalOfPlayer.get(1) > 21 && Condition(isGambling).handEquiped == HandEquiped.Second && Condition(isGambling).hasSplit)
+			if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First || Data(currentPlayer).totalOfPlayer.get(0) > 21 && Data(currentPlayer).totalOfPlayer.get(1) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.Second && Condition(currentPlayer).hasSplit)
 			{	
 			}
 			else
@@ -587,72 +587,72 @@ public class MultiGame
 	 */
 	public void playerDouble()
 	{
-		Condition(isGambling).hasChoice = false;
-		Condition(isGambling).firstRound = false;
+		Condition(currentPlayer).hasChoice = false;
+		Condition(currentPlayer).firstRound = false;
 
 		// The doubledMark suffix is appended after the bet in every later table view.
-		Data(isGambling).doubledMark = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
-		Data(isGambling).betAmount *= 2;
+		Data(currentPlayer).doubledMark = C.cRed + " (" + C.cDRed + "x" + C.cRed + "2)";
+		Data(currentPlayer).betAmount *= 2;
 		// Only the added half of the doubled bet is charged now, e.g. a bet of 10 becomes 20 and
 		// 10 is taken here.
-		Bank(isGambling).Balance -= Data(isGambling).betAmount / 2;
+		Bank(currentPlayer).Balance -= Data(currentPlayer).betAmount / 2;
 
 		int newCardPlayer = new Random().nextInt(10)+1;
 
-		if (Condition(isGambling).handEquiped == HandEquiped.First)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.First)
 		{
-			int total = Data(isGambling).totalOfPlayer.get(0);
+			int total = Data(currentPlayer).totalOfPlayer.get(0);
 			total += newCardPlayer;
-			Data(isGambling).totalOfPlayer.set(0, total);
+			Data(currentPlayer).totalOfPlayer.set(0, total);
 
 			String suit = randomSuit();
-			String hand = Data(isGambling).handOfPlayer.get(0);
+			String hand = Data(currentPlayer).handOfPlayer.get(0);
 			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + suit;
-			Data(isGambling).handOfPlayer.set(0, hand);
+			Data(currentPlayer).handOfPlayer.set(0, hand);
 		}
 
-		if (Condition(isGambling).handEquiped == HandEquiped.Second)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.Second)
 		{
-			int total = Data(isGambling).totalOfPlayer.get(1);
+			int total = Data(currentPlayer).totalOfPlayer.get(1);
 			total += newCardPlayer;
-			Data(isGambling).totalOfPlayer.set(1, total);
+			Data(currentPlayer).totalOfPlayer.set(1, total);
 
 			String suit = randomSuit();
-			String hand = Data(isGambling).handOfPlayer.get(1);
+			String hand = Data(currentPlayer).handOfPlayer.get(1);
 			hand = hand + C.cGold + " + " + C.cRed + newCardPlayer + C.cDRed + suit;
-			Data(isGambling).handOfPlayer.set(1, hand);
+			Data(currentPlayer).handOfPlayer.set(1, hand);
 		}
 		
 		for (Player all : players)
 		{
-			UtilPlayer.message(all, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has finished his/her hand."));
+			UtilPlayer.message(all, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has finished his/her hand."));
 		}
 		
 		// A bust on the first hand is handled like in playerHand: struck through, and with a split
 		// the marker moves to the second hand.
-		if (Data(isGambling).totalOfPlayer.get(0) > 21 && Condition(isGambling).handEquiped == HandEquiped.First)
+		if (Data(currentPlayer).totalOfPlayer.get(0) > 21 && Condition(currentPlayer).handEquiped == HandEquiped.First)
 		{
-			String hand0 = Data(isGambling).handOfPlayer.get(0);
+			String hand0 = Data(currentPlayer).handOfPlayer.get(0);
 			
-			Data(isGambling).handOfPlayer.set(0, C.cGray + C.Strike + C.Italics + ChatColor.stripColor(hand0.replaceAll(">> ", "")));
+			Data(currentPlayer).handOfPlayer.set(0, C.cGray + C.Strike + C.Italics + ChatColor.stripColor(hand0.replaceAll(">> ", "")));
 			
 
-			if (Condition(isGambling).hasSplit)
+			if (Condition(currentPlayer).hasSplit)
 			{
-				String hand1 = Data(isGambling).handOfPlayer.get(1);
+				String hand1 = Data(currentPlayer).handOfPlayer.get(1);
 				
-				Data(isGambling).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
+				Data(currentPlayer).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
 			}
 			
 			showSpectators();
 			
-			if (!Condition(isGambling).hasSplit)
+			if (!Condition(currentPlayer).hasSplit)
 			{
-				bustPlayers.add(isGambling);
+				bustPlayers.add(currentPlayer);
 				
 				for (Player other : players)
 				{								
-					UtilPlayer.message(other, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has busted, he is now out the game."));
+					UtilPlayer.message(other, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has busted, he is now out the game."));
 					UtilPlayer.message(other, F.base("Blackjack", "Next player getting round in 5 seconds..."));
 				}
 				
@@ -687,18 +687,18 @@ public class MultiGame
 	 */
 	public void playerSplit()
 	{
-		Condition(isGambling).handEquiped = HandEquiped.First;
-		Condition(isGambling).hasSplit = true;
-		Condition(isGambling).firstRound = false;
+		Condition(currentPlayer).handEquiped = HandEquiped.First;
+		Condition(currentPlayer).hasSplit = true;
+		Condition(currentPlayer).firstRound = false;
 
 		int middleCard = 2;
 		// Integer division; split is only offered on equal cards, so the total is even, e.g. 8 + 8
 		// = 16 gives 8 per hand.
-		int total = Data(isGambling).totalOfPlayer.get(0)/middleCard; //each hand gets half of the original total
+		int total = Data(currentPlayer).totalOfPlayer.get(0)/middleCard; //each hand gets half of the original total
 
-		Data(isGambling).totalOfPlayer.set(0, total);
+		Data(currentPlayer).totalOfPlayer.set(0, total);
 		// add creates index 1, so hand index 1 exists only after a split.
-		Data(isGambling).totalOfPlayer.add(total);
+		Data(currentPlayer).totalOfPlayer.add(total);
 
 		// ">> " marks the hand being played; other methods remove it with replaceAll when the hand
 		// changes.
@@ -706,11 +706,11 @@ public class MultiGame
 
 		String hand1 = C.cYellow + total + C.cGray + randomSuit();
 
-		Data(isGambling).handOfPlayer.set(0, hand0);
-		Data(isGambling).handOfPlayer.add(hand1);
+		Data(currentPlayer).handOfPlayer.set(0, hand0);
+		Data(currentPlayer).handOfPlayer.add(hand1);
 
 
-		UtilPlayer.message(isGambling, F.base("Blackjack", "You chose to split your cards! Play with both hands now."));
+		UtilPlayer.message(currentPlayer, F.base("Blackjack", "You chose to split your cards! Play with both hands now."));
 		
 		showSpectators();
 
@@ -730,12 +730,12 @@ public class MultiGame
 	 */
 	public void playerStand()
 	{
-		if (Condition(isGambling).handEquiped == HandEquiped.First && !Condition(isGambling).hasSplit)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.First && !Condition(currentPlayer).hasSplit)
 		{
-			Condition(isGambling).hasChoice = false;
+			Condition(currentPlayer).hasChoice = false;
 			for (Player player : players)
 			{
-				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has finished his/her hand."));
+				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has finished his/her hand."));
 			}
 
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
@@ -748,18 +748,18 @@ public class MultiGame
 			return;
 		}
 
-		if (Condition(isGambling).handEquiped == HandEquiped.First && Condition(isGambling).hasSplit)
+		if (Condition(currentPlayer).handEquiped == HandEquiped.First && Condition(currentPlayer).hasSplit)
 		{
-			String hand0 = Data(isGambling).handOfPlayer.get(0);
-			String hand1 = Data(isGambling).handOfPlayer.get(1);
+			String hand0 = Data(currentPlayer).handOfPlayer.get(0);
+			String hand1 = Data(currentPlayer).handOfPlayer.get(1);
 
 			// The marker is moved from hand 0 to hand 1 to show which hand is now active.
-			Data(isGambling).handOfPlayer.set(0, hand0.replaceAll(">> ", ""));
-			Data(isGambling).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
+			Data(currentPlayer).handOfPlayer.set(0, hand0.replaceAll(">> ", ""));
+			Data(currentPlayer).handOfPlayer.set(1, C.cWhite + C.Bold + ">> " + hand1);
 
-			Condition(isGambling).handEquiped = HandEquiped.Second;
+			Condition(currentPlayer).handEquiped = HandEquiped.Second;
 
-			UtilPlayer.message(isGambling, F.base("Blackjack", "Great! Make your second hand as good as possible"));
+			UtilPlayer.message(currentPlayer, F.base("Blackjack", "Great! Make your second hand as good as possible"));
 			
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
 			{
@@ -769,16 +769,16 @@ public class MultiGame
 				}
 			}, 2*20L);
 		}
-		else if (Condition(isGambling).handEquiped == HandEquiped.Second)
+		else if (Condition(currentPlayer).handEquiped == HandEquiped.Second)
 		{
-			String hand1 = Data(isGambling).handOfPlayer.get(1);
-			Data(isGambling).handOfPlayer.set(1, hand1.replaceAll(">> ", ""));
+			String hand1 = Data(currentPlayer).handOfPlayer.get(1);
+			Data(currentPlayer).handOfPlayer.set(1, hand1.replaceAll(">> ", ""));
 
-			Condition(isGambling).hasChoice = false;
-			UtilPlayer.message(isGambling, F.base("Blackjack", "You have finished your hand, next player's turn."));
+			Condition(currentPlayer).hasChoice = false;
+			UtilPlayer.message(currentPlayer, F.base("Blackjack", "You have finished your hand, next player's turn."));
 			for (Player player : players)
 			{
-				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + isGambling.getName() + C.cGray + " has finished his/her hand."));
+				UtilPlayer.message(player, F.base("Blackjack", C.cYellow + currentPlayer.getName() + C.cGray + " has finished his/her hand."));
 			}
 
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getPlugin(), new Runnable()
