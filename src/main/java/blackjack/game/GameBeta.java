@@ -34,11 +34,11 @@ public class GameBeta
 	private List<Integer> total = new ArrayList<>();
 
 	/**
-	 * bool1 holds two flags for the opening hand and bool2 the same two for the split hand. Index
-	 * 0 means the cards total 21, and index 1 means both cards are equal.
+	 * firstHandFlags holds two flags for the opening hand and splitHandFlags the same two for the
+	 * split hand. Index 0 means the cards total 21, and index 1 means both cards are equal.
 	 */
-	private List<Boolean> bool1 = new ArrayList<>();
-	private List<Boolean> bool2 = new ArrayList<>();
+	private List<Boolean> firstHandFlags = new ArrayList<>();
+	private List<Boolean> splitHandFlags = new ArrayList<>();
 
 	private String[] Symbols = new String[] { "♠", "♦", "♥", "♣" };
 
@@ -100,11 +100,11 @@ public class GameBeta
 		dealerHand += C.cYellow + (card3 == 11 ? "1/11" : card3) + randomSuit();
 
 		// Cleared first so that indexes 0 and 1 always describe this deal.
-		bool1.clear();
+		firstHandFlags.clear();
 
-		bool1.add(card1 + card2 == 21);
+		firstHandFlags.add(card1 + card2 == 21);
 
-		bool1.add(card1 == card2);
+		firstHandFlags.add(card1 == card2);
 	}
 
 	private void draw()
@@ -202,9 +202,9 @@ public class GameBeta
 
 		hand.add(C.cYellow + (card1 == 11 ? "1/11" : card1) + C.cGray + randomSuit() + C.cGold + " + " + C.cYellow + (card2 == 11 ? "1/11" : card2) + C.cGray + randomSuit());
 
-		bool2.add(card1 + card2 == 21);
+		splitHandFlags.add(card1 + card2 == 21);
 
-		bool2.add(card1 == card2);
+		splitHandFlags.add(card1 == card2);
 
 		check(false);
 	}
@@ -223,7 +223,7 @@ public class GameBeta
 	{
 		if (!Condition().hasSplit)
 		{
-			if (first && bool1.get(0))
+			if (first && firstHandFlags.get(0))
 			{
 				dealer();
 
@@ -232,7 +232,7 @@ public class GameBeta
 
 			if (getTotal(1) < 21)                              // First Hand Less Than Twenty-One
 			{
-				makeChoice(bool1.get(1), first);
+				makeChoice(firstHandFlags.get(1), first);
 			}
 
 			else if (getTotal(1) == 21) 					// First Hand Twenty-One
@@ -289,7 +289,7 @@ public class GameBeta
 
 		draw();
 
-		makeChoice(bool2.get(1), true);
+		makeChoice(splitHandFlags.get(1), true);
 	}
 
 	/**
