@@ -691,10 +691,9 @@ public class MultiGame
 		Condition(currentPlayer).hasSplit = true;
 		Condition(currentPlayer).firstRound = false;
 
-		int middleCard = 2;
 		// Integer division; split is only offered on equal cards, so the total is even, e.g. 8 + 8
 		// = 16 gives 8 per hand.
-		int total = Data(currentPlayer).totalOfPlayer.get(0)/middleCard; //each hand gets half of the original total
+		int total = Data(currentPlayer).totalOfPlayer.get(0)/2; //each hand gets half of the original total
 
 		Data(currentPlayer).totalOfPlayer.set(0, total);
 		// add creates index 1, so hand index 1 exists only after a split.
@@ -1101,11 +1100,11 @@ public class MultiGame
 	 * Per-hand loss for split hands; unlike the single-hand form it marks the hand done and leaves
 	 * stats to the caller.
 	 */
-	private void playerLose(Player player, int totalCard1)
+	private void playerLose(Player player, int totalCard)
 	{
 		Condition(player).doneHand = true;
 		
-		UtilPlayer.message(player, C.cGold + "Blackjack" + C.Bold + " → " + C.cRed + C.Bold + "BUST! " + C.cGray + "Dealer had a " + C.cYellow + totalDealer + C.cGray + ", and you had a " + C.cYellow + totalCard1 + C.cGray + ".");
+		UtilPlayer.message(player, C.cGold + "Blackjack" + C.Bold + " → " + C.cRed + C.Bold + "BUST! " + C.cGray + "Dealer had a " + C.cYellow + totalDealer + C.cGray + ", and you had a " + C.cYellow + totalCard + C.cGray + ".");
 		UtilPlayer.message(player, F.endLost(Gambler(player).getCurrency(), Bank(player).Balance));
 	}
 	
