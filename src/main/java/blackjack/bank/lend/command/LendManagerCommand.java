@@ -74,10 +74,10 @@ public class LendManagerCommand extends CommandBase<LendManager>
                         // Rounds to two decimals with banker's rounding for display only; the
                         // stored amount is not touched. For example, 12.345 shows as 12.34 and
                         // 12.355 as 12.36.
-                        BigDecimal Lend1 = new BigDecimal(g.Lend().lendAmount).setScale(2, RoundingMode.HALF_EVEN);
+                        BigDecimal Amount = new BigDecimal(g.Lend().lendAmount).setScale(2, RoundingMode.HALF_EVEN);
                         UtilPlayer.message(caller, C.cGold + player.getName() + "'s Lend " + C.Bold + "" + "\u2192");
                         UtilPlayer.message(caller, C.cYellow + "Lend Active: " + C.cWhite + g.Lend().lendActive());
-                        UtilPlayer.message(caller, C.cYellow + "Lend Amount: " + C.cWhite + g.getCurrency() + Lend1);
+                        UtilPlayer.message(caller, C.cYellow + "Lend Amount: " + C.cWhite + g.getCurrency() + Amount);
                         UtilPlayer.message(caller, C.cYellow + "Date: " + C.cWhite + g.Lend().lendDate() + C.cGray + ", " + C.cYellow + "Billing Date: " + C.cWhite + g.Lend().lendExpire());
                         BigDecimal Balance = new BigDecimal(g.Bank().Balance).setScale(2, RoundingMode.HALF_EVEN);
                         UtilPlayer.message(caller, C.cYellow + "Balance: " + C.cWhite + g.getCurrency() + Balance);
