@@ -55,7 +55,7 @@ public abstract class CommandBase<PluginType> implements ICommand
 		CommandCenter = commandCenter;
 	}
 
-	public List<String> onTabComplete(CommandSender sender, String arg1, String[] arg2)
+	public List<String> onTabComplete(CommandSender sender, String commandLabel, String[] args)
 	{
 		return null;
 	}

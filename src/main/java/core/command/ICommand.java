@@ -26,5 +26,5 @@ public interface ICommand
 	
 	Rank[] GetSpecificRanks();
 	
-	List<String> onTabComplete(CommandSender sender, String arg1, String[] arg2);
+	List<String> onTabComplete(CommandSender sender, String commandLabel, String[] args);
 }
