@@ -48,7 +48,7 @@ public class LobbyManager extends CoreClient<LobbyClient>
 	
 	public LobbyManager(JavaPlugin plugin, LoginManager loginManager)
 	{
-		super("Game Manager", plugin);
+		super("Lobby Manager", plugin);
 
 		this.loginManager = loginManager;
 	}
