@@ -39,6 +39,6 @@ public abstract class CoreClient<DataType> extends Core {
         return Get(player.getName());
     }
 
-    protected abstract DataType add(String string);
+    protected abstract DataType add(String name);
     
 }

@@ -277,9 +277,9 @@ public class LobbyManager extends CoreClient<LobbyClient>
 	}
 	
 	@Override
-	protected LobbyClient add(String player) 
+	protected LobbyClient add(String name) 
 	{
-		return new LobbyClient(player);
+		return new LobbyClient(name);
 	}
 	
 	public LoginManager GetClients()

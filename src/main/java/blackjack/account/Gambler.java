@@ -76,9 +76,9 @@ public class Gambler
      * Inverse of getCurrency: maps a symbol back to the enum. Any other string leaves the currency
      * unchanged.
      */
-    public void setCurrency(String chara)
+    public void setCurrency(String symbol)
     {
-        switch (chara)
+        switch (symbol)
         {
             case "$":
                 this.currency = Currency.USD;

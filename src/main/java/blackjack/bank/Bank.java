@@ -20,18 +20,18 @@ public class Bank
     /**
      * Negative or overdrawn amounts are not rejected; DEDUCT can leave Balance below zero.
      */
-    public void setBalance(double d, Type type)
+    public void setBalance(double amount, Type type)
     {
         switch (type)
         {
             case ADD:
-                Balance += d;
+                Balance += amount;
                 break;
             case SET:
-                Balance = d;
+                Balance = amount;
                 break;
             case DEDUCT:
-                Balance -= d;
+                Balance -= amount;
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class Lend
             return "False";
     }
 
-    public void setActive(boolean bool) { lendActive = bool; }
+    public void setActive(boolean active) { lendActive = active; }
     public void setLendAmount(double amount) { lendAmount = amount; }
     public void setExpire(long date) { lendExpire = date; }
     public void setCreated(long date) { lendDate = date; }
